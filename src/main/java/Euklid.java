@@ -72,6 +72,7 @@ public class Euklid extends JFrame
     {
       breite = (int) (Math.random() * 98) + 2;
     }
+    jSpinner1Model.setMaximum(laenge / breite);
     groesse = "" + laenge + "x" + breite;
     Rechteck.setBounds(40, 56, 545, 225);
     Rechteck.parameter(laenge, breite);
