@@ -39,22 +39,29 @@ public class EuklidTest
     fenster.dispose();
   }
 
-  private Object feld(String name) throws Exception
+  private void neuesFenster()
+  {
+    fenster.dispose();
+    fenster = new Euklid("Euklid");
+  }
+
+  private Field feldVon(String name) throws Exception
   {
     Field f = Euklid.class.getDeclaredField(name);
     f.setAccessible(true);
-    return f.get(fenster);
+    return f;
+  }
+
+  private Object feld(String name) throws Exception
+  {
+    return feldVon(name).get(fenster);
   }
 
   /** Puts a chosen rectangle into the window and sets the spinner's maximum as the program does. */
   private void rechteck(int laenge, int breite) throws Exception
   {
-    Field l = Euklid.class.getDeclaredField("laenge");
-    Field b = Euklid.class.getDeclaredField("breite");
-    l.setAccessible(true);
-    b.setAccessible(true);
-    l.setInt(fenster, laenge);
-    b.setInt(fenster, breite);
+    feldVon("laenge").setInt(fenster, laenge);
+    feldVon("breite").setInt(fenster, breite);
     fenster.jRadioButton1_StateChanged(null);
   }
 
@@ -87,8 +94,7 @@ public class EuklidTest
       assertTrue(laenge > breite);
       assertEquals(laenge / breite,
           ((SpinnerNumberModel) spinner().getModel()).getMaximum());
-      fenster.dispose();
-      fenster = new Euklid("Euklid");
+      neuesFenster();
     }
   }
 
@@ -142,12 +148,10 @@ public class EuklidTest
   {
     // rest 10: 10*50 <= 40*40, so one square is left over.
     computerZieht(170, 40, "Der Computer hat 3 Quadrate genommen", "Rechteckgröße: 50 x 40", 1);
-    fenster.dispose();
-    fenster = new Euklid("Euklid");
+    neuesFenster();
     // rest 30: 30*70 > 40*40, so all squares are taken.
     computerZieht(150, 40, "Der Computer hat 3 Quadrate genommen", "Rechteckgröße: 40 x 30", 1);
-    fenster.dispose();
-    fenster = new Euklid("Euklid");
+    neuesFenster();
     // Only one square fits, so there is no choice.
     computerZieht(70, 50, "Der Computer hat 1 Quadrat genommen", "Rechteckgröße: 50 x 20", 2);
   }
@@ -179,8 +183,7 @@ public class EuklidTest
     spinner().setValue(3);
     zug().doClick();
     spielEnde("Du hast gewonnen!");
-    fenster.dispose();
-    fenster = new Euklid("Euklid");
+    neuesFenster();
     rechteck(120, 40);
     ((JRadioButton) feld("jRadioButton2")).doClick();
     zug().doClick();
