@@ -31,10 +31,10 @@ public class Euklid extends JFrame
   private JScrollPane SpielregelnScrollPane = new JScrollPane(Spielregeln);
   private JLabel Ueberschrift = new JLabel();
   /**
-   * laenge starts in 100..199 and breite in 2..101.
+   * laenge starts in 100..199 and breite in 2..100, so breite never exceeds laenge.
    */
   private int laenge = (int) (Math.random() * 100) + 100;
-  private int breite = (int) (Math.random() * 100) + 2;
+  private int breite = (int) (Math.random() * 99) + 2;
   private boolean dran = true;
   private JButton Zug = new JButton();
   private ButtonGroup buttonGroup1 = new ButtonGroup();
