@@ -85,7 +85,7 @@ public class Euklid extends JFrame
         + " nichts übrig bleibt.\nWer das letzte nimmt, hat gewonnen.");
     Spielregeln.setWrapStyleWord(true);
     Spielregeln.setLineWrap(true);
-    Spielregeln.setBackground(new Color(12111845));
+    Spielregeln.setBackground(new Color(0xB8CFE5));
 
     cp.add(SpielregelnScrollPane);
     Ueberschrift.setBounds(192, 8, 227, 41);
